@@ -85,6 +85,13 @@ public class CameraListTest {
         assertEquals("Woodlands Causeway", intent.getStringExtra("CamArea"));
         assertEquals("Woodlands Checkpoint towards BKE", intent.getStringExtra("CLcamLink"));
         bookmarks.saveBookmark("Woodlands Checkpoint towards BKE");
+
+        // A bookmarked camera that cam_loc no longer holds opens with no area.
+        bookmarks.saveBookmark("Old Camera");
+        activity = start();
+        activity.expandableListView.performItemClick(null, 0, 0);
+        assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("CamArea"));
+        bookmarks.saveBookmark("Old Camera");
     }
 
     @Test
