@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
-
 @RunWith(RobolectricTestRunner.class)
 public class CameraListTest {
 
