@@ -29,12 +29,12 @@ public class LocationInfo {
 	}
 
 	/**
-	 * Only the first call's context is kept and fullList is read then; later calls ignore their
-	 * argument.
+	 * Only the first call's application context is kept and fullList is read then; later calls
+	 * ignore their argument.
 	 */
 	public static LocationInfo get(Context c) {
 		if (sLocationInfo == null) {
-			sLocationInfo = new LocationInfo(c);
+			sLocationInfo = new LocationInfo(c.getApplicationContext());
 			fullList = Arrays.asList(c.getResources().getStringArray(R.array.cam_loc));
 
 		}
