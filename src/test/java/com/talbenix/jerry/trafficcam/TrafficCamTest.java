@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class TrafficCamTest {
 
-    // PreferenceUtils keeps the first context it is given: each test starts with its own.
+    // PreferenceUtils keeps the preferences of the first context it is given: each test opens its own.
     @Before
     public void forgetPreferences() throws Exception {
         Field instance = PreferenceUtils.class.getDeclaredField("mInstance");
