@@ -38,12 +38,12 @@ import java.util.Set;
  */
 public class CameraList extends ActionBarActivity {
 
-    private static final int EXIT_NEW_TODO = 1;
+    private static final int MENU_EXIT = Menu.FIRST;
     /**
-     * Menu.FIRST is 1, so this is 2 and stays distinct from EXIT_NEW_TODO (1). It identifies the
+     * Menu.FIRST is 1, so this is 2 and stays distinct from MENU_EXIT (1). It identifies the
      * Credits item.
      */
-    private static final int REFRESH_NEW_TODO = Menu.FIRST+1;
+    private static final int MENU_CREDITS = Menu.FIRST+1;
 
     TextView tvText;
     DisplayMetrics metrics;
@@ -200,8 +200,8 @@ public class CameraList extends ActionBarActivity {
         super.onCreateOptionsMenu(menu);
 
         // These ids must match the cases in onOptionsItemSelected.
-        MenuItem itemAdd = menu.add(0, EXIT_NEW_TODO, 0, "Exit");
-        MenuItem itemAdd2 = menu.add(0, REFRESH_NEW_TODO, 0, "Credits");
+        MenuItem itemAdd = menu.add(0, MENU_EXIT, 0, "Exit");
+        MenuItem itemAdd2 = menu.add(0, MENU_CREDITS, 0, "Credits");
 
         // Assign icons
         itemAdd.setIcon(android.R.drawable.ic_menu_close_clear_cancel);
@@ -214,11 +214,11 @@ public class CameraList extends ActionBarActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = true;
         switch (item.getItemId()) {
-            case EXIT_NEW_TODO: {
+            case MENU_EXIT: {
                 alertBox();
                 break;
             }
-            case REFRESH_NEW_TODO: {
+            case MENU_CREDITS: {
                 creditBox();
                 break;
             }

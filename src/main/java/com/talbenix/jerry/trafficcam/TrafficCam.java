@@ -14,7 +14,7 @@ import android.widget.Toast;
  */
 public class TrafficCam extends ActionBarActivity {
 
-    private static final int BOOKMARK_NEW_TODO = Menu.FIRST;
+    private static final int MENU_BOOKMARK = Menu.FIRST;
 
     String camArea;
     String camLink;
@@ -37,12 +37,12 @@ public class TrafficCam extends ActionBarActivity {
 
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        menu.add(0, BOOKMARK_NEW_TODO, 0, "Bookmark").setIcon(android.R.drawable.btn_star);
+        menu.add(0, MENU_BOOKMARK, 0, "Bookmark").setIcon(android.R.drawable.btn_star);
         return true;
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != BOOKMARK_NEW_TODO)
+        if (item.getItemId() != MENU_BOOKMARK)
             return super.onOptionsItemSelected(item);
         // saveBookmark toggles: 1 if added, 0 if removed.
         int added = PreferenceUtils.getInstance(this).saveBookmark(camLink);
