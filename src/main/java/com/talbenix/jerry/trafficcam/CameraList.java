@@ -115,9 +115,9 @@ public class CameraList extends ActionBarActivity {
         // 10 dp left of the right edge. For example, at width 1080 and density 2.0 the bounds are
         // 980 to 1060 px.
         if (android.os.Build.VERSION.SDK_INT<18)
-            expandableListView.setIndicatorBounds(width-GetDipsFromPixel(50), width-GetDipsFromPixel(10));
+            expandableListView.setIndicatorBounds(width-getPixelsFromDips(50), width-getPixelsFromDips(10));
         else
-            expandableListView.setIndicatorBoundsRelative(width-GetDipsFromPixel(50), width-GetDipsFromPixel(10));
+            expandableListView.setIndicatorBoundsRelative(width-getPixelsFromDips(50), width-getPixelsFromDips(10));
 
         prepareData();
         expandableadapter = new MyExpandableAdapter(CameraList.this,newlocList,headeritems);
@@ -186,15 +186,15 @@ public class CameraList extends ActionBarActivity {
     }
 
     /**
-     * Despite the name, this converts dp to pixels. Adding 0.5 before truncating rounds to the
-     * nearest pixel, so 50 dp at density 1.5 gives 75.5, which truncates to 75.
+     * Converts dp to pixels. Adding 0.5 before truncating rounds to the nearest pixel, so 50 dp at
+     * density 1.5 gives 75.5, which truncates to 75.
      */
-    public int GetDipsFromPixel(float pixels)
+    public int getPixelsFromDips(float dips)
     {
         // Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
