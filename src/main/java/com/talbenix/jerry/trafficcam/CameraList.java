@@ -15,7 +15,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,7 +56,7 @@ public class CameraList extends ActionBarActivity {
     ListView lvCamList;
     AdView adView;
     InterstitialAd mInterstitialAd;
-    private com.google.android.gms.common.api.GoogleApiClient client;
+    private GoogleApiClient client;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -114,7 +113,7 @@ public class CameraList extends ActionBarActivity {
         // setIndicatorBoundsRelative exists only from API 18. Either call puts the indicator 50 to
         // 10 dp left of the right edge. For example, at width 1080 and density 2.0 the bounds are
         // 980 to 1060 px.
-        if (android.os.Build.VERSION.SDK_INT<18)
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR2)
             expandableListView.setIndicatorBounds(width-getPixelsFromDips(50), width-getPixelsFromDips(10));
         else
             expandableListView.setIndicatorBoundsRelative(width-getPixelsFromDips(50), width-getPixelsFromDips(10));
@@ -167,12 +166,12 @@ public class CameraList extends ActionBarActivity {
     public void prepareData(){
         newlocList = LocationInfo.get(getBaseContext()).getListingHeader();
         headeritems = new HashMap<String, List<String>>();
-        List<String> abc = LocationInfo.get(getBaseContext()).getListingHeader();
+        List<String> headers = LocationInfo.get(getBaseContext()).getListingHeader();
 
-        for(int i=0;i<abc.size();i++) {
-            String location = LocationInfo.get(getBaseContext()).getListingHeader().get(i);
-            List<String> arrayListItem  = LocationInfo.get(getBaseContext()).getListingCamera(location);
-            headeritems.put(location,arrayListItem);
+        for(int i=0;i<headers.size();i++) {
+            String location = headers.get(i);
+            List<String> cameras = LocationInfo.get(getBaseContext()).getListingCamera(location);
+            headeritems.put(location,cameras);
         }
 
         Set<String> bookmarks = PreferenceUtils.getInstance(this).getBookmark();
@@ -233,14 +232,13 @@ public class CameraList extends ActionBarActivity {
 
 
     public void creditBox(){
-        View creditDetailsView = (LayoutInflater.from(CameraList.this)).inflate(R.layout.custom_dialog, null);
+        View creditDetailsView = LayoutInflater.from(CameraList.this).inflate(R.layout.custom_dialog, null);
 
         AlertDialog.Builder creditDialog = new AlertDialog.Builder(CameraList.this);
         creditDialog.setTitle("Credits");
         creditDialog.setIcon(R.drawable.icon);
         creditDialog.setView(creditDetailsView);
 
-        ImageView view = (ImageView)creditDetailsView.findViewById(R.id.imagecode);
         TextView text = (TextView)creditDetailsView.findViewById(R.id.textcode);
 
         String data = "Example Studio LLP \nhttp://www.studio.example";
