@@ -5,7 +5,6 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -43,8 +42,7 @@ public class LocationInfo {
 
 	public List<String> getListingHeader(){
 		// A fresh mutable copy is returned on every call, so callers may insert into it.
-		List<String> locList =new ArrayList<String>(Arrays.asList(mAppContext.getResources().getStringArray(R.array.cam_list)));
-		return locList;
+		return new ArrayList<String>(Arrays.asList(mAppContext.getResources().getStringArray(R.array.cam_list)));
 	}
 
 	// Entries of cam_loc are "location,camera,info"
@@ -65,11 +63,10 @@ public class LocationInfo {
 	 * Matches the camera in field 1. The last matching entry wins, and "" is returned when none
 	 * matches.
 	 */
-	public String getCameraLoc(String loc){
+	public String getCameraLoc(String camera){
 		String output = "";
 		for(int i=0;i<fullList.size();i++){
-			String[] firstSplit = fullList.get(i).split(",");
-			if(fullList.get(i).split(",")[1].equalsIgnoreCase(loc)){
+			if(fullList.get(i).split(",")[1].equalsIgnoreCase(camera)){
 				output= fullList.get(i).split(",")[0];
 	
 			}
@@ -80,12 +77,11 @@ public class LocationInfo {
 	/**
 	 * Returns field 2 of the last entry whose camera matches, or "" when none does.
 	 */
-	public String getCameraInfo(String loc){
-		Log.d("Location",loc);
+	public String getCameraInfo(String camera){
+		Log.d("Location",camera);
 		String output = "";
 		for(int i=0;i<fullList.size();i++){
-			String[] firstSplit = fullList.get(i).split(",");
-			if(fullList.get(i).split(",")[1].equalsIgnoreCase(loc)){
+			if(fullList.get(i).split(",")[1].equalsIgnoreCase(camera)){
 				output= fullList.get(i).split(",")[2];
 
 			}
@@ -93,13 +89,12 @@ public class LocationInfo {
 		return output;
 	}
 	
-	public void getListingHeader2(){
+	public void loadArrays(){
 		
 		camList = Arrays.asList(mAppContext.getResources().getStringArray(R.array.cam_list));
 		camLoc = Arrays.asList(mAppContext.getResources().getStringArray(R.array.cam_loc));
 		camId = Arrays.asList(mAppContext.getResources().getStringArray(R.array.cam_id));
 
-		HashMap<String,List<String>> headerItem = new HashMap<String,List<String>>();
 		
 	}
 
