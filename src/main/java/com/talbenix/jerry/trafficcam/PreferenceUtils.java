@@ -50,22 +50,22 @@ public class PreferenceUtils {
 	}
 
 	// Toggles the bookmark; returns 1 if added, 0 if removed
-	public int saveBookmark(String x) {
+	public int saveBookmark(String bookmark) {
 		int result = 0;
 		// The "BM:" prefix is what CameraList splits on to recognize bookmark groups.
-		x = "BM:"+x;
+		bookmark = "BM:"+bookmark;
 		if(bookmarkSet!=null && bookmarkSet.size()>0) {		//check if bookmarkSet has values
-			if (bookmarkSet.contains(x)){
-				bookmarkSet.remove(x);
+			if (bookmarkSet.contains(bookmark)){
+				bookmarkSet.remove(bookmark);
 				result = 0;
 			}
 			else {
-				bookmarkSet.add(x);
+				bookmarkSet.add(bookmark);
 				result = 1;
 			}
 		}
 		else {
-			bookmarkSet.add(x);			//add new string
+			bookmarkSet.add(bookmark);			//add new string
 			result = 1;
 		}
 		editor.putStringSet(bookmarkRecord,bookmarkSet);
