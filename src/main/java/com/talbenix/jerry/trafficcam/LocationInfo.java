@@ -94,7 +94,6 @@ public class LocationInfo {
 		camList = Arrays.asList(mAppContext.getResources().getStringArray(R.array.cam_list));
 		camLoc = Arrays.asList(mAppContext.getResources().getStringArray(R.array.cam_loc));
 		camId = Arrays.asList(mAppContext.getResources().getStringArray(R.array.cam_id));
-
 		
 	}
 
